@@ -36,8 +36,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 				AssetManager assetManager = getResources().getAssets();
 				
-				try {
-						InputStream inputStream = assetManager.open(from);
+				try (InputStream inputStream = assetManager.open(from)) {
 						
 						byte [] buffer = new byte[1024 * 4];
 						
@@ -45,16 +44,15 @@ public class MainActivity extends UnityPlayerActivity {
 						destination.createNewFile();
 						
 						// An existing destination file is truncated and overwritten.
-						OutputStream outputStream = new FileOutputStream(destination);
+						try (OutputStream outputStream = new FileOutputStream(destination)) {
 						
-						// Only the i bytes each read returned are written; read returns -1 at end
-						// of stream, which ends the loop.
-						for (int i = 0; (i = inputStream.read(buffer)) > 0; )
-								outputStream.write(buffer, 0, i);
+								// Only the i bytes each read returned are written; read returns -1 at end
+								// of stream, which ends the loop.
+								for (int i = 0; (i = inputStream.read(buffer)) > 0; )
+										outputStream.write(buffer, 0, i);
 				
-						outputStream.flush();
-						inputStream.close();
-						outputStream.close();					
+								outputStream.flush();
+						}
 				} 
 				catch (Exception e) {
 						Log.e(logTag, e.toString());
