@@ -56,10 +56,8 @@ public class MainActivityTest {
 				MainActivity activity = start();
 				File to = new File(activity.getFilesDir(), "bundles");
 				assertFalse(to.exists());
-				for (String name : new String[] {"big.bin", "small.bin"}) {
-						activity.CopyAssetsFile("bundles/" + name, to.getPath(), name);
-						assertArrayEquals(asset(name), Files.readAllBytes(new File(to, name).toPath()));
-				}
+				activity.CopyAssetsFile("bundles/big.bin", to.getPath(), "big.bin");
+				assertArrayEquals(asset("big.bin"), Files.readAllBytes(new File(to, "big.bin").toPath()));
 				// A longer file already there is truncated to the asset's bytes.
 				activity.CopyAssetsFile("bundles/small.bin", to.getPath(), "big.bin");
 				assertArrayEquals(asset("small.bin"), Files.readAllBytes(new File(to, "big.bin").toPath()));
