@@ -46,10 +46,10 @@ public class MainActivity extends UnityPlayerActivity {
 						// An existing destination file is truncated and overwritten.
 						try (OutputStream outputStream = new FileOutputStream(destination)) {
 						
-								// Only the i bytes each read returned are written; read returns -1 at end
+								// Only the bytesRead bytes each read returned are written; read returns -1 at end
 								// of stream, which ends the loop.
-								for (int i = 0; (i = inputStream.read(buffer)) > 0; )
-										outputStream.write(buffer, 0, i);
+								for (int bytesRead = 0; (bytesRead = inputStream.read(buffer)) > 0; )
+										outputStream.write(buffer, 0, bytesRead);
 				
 								outputStream.flush();
 						}
